@@ -176,6 +176,9 @@ public class MBPanel extends JPanel {
 		treePanel.add(new JScrollPane(createBookmarkTree()), new GridBagConstraints(0, rowIndex++, 2, 1, 0.0, 0.8, GridBagConstraints.NORTH,
 				 GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
 		
+		treePanel.add(getAddGroupButton(), new GridBagConstraints(0, rowIndex, 1, 1, 0.2, 0.0, GridBagConstraints.EAST,
+		 GridBagConstraints.NONE, new Insets(5, 5, 5, 0), 0, 0));
+
 		treePanel.add(getAddBookmarkButton(),	new	GridBagConstraints(1, rowIndex, 1, 1, 0.8, 0.0, GridBagConstraints.WEST,
 		 GridBagConstraints.NONE, new Insets(5, 5, 5, 0), 0, 0));
 		
@@ -322,7 +325,7 @@ private DefaultTableModel createBookMarkTableModel( ) {
 	    mbWindowListener = new MBWindowListener(this);
 		MBMouseListener	 mouseListener =  new MBMouseListener(this);
 		MBTreeListener   mbTreeListener = new MBTreeListener(this);
-		new MBSearchFieldListener(this);
+		getSearchField().addPropertyChangeListener(new MBSearchFieldListener(this));
 		
 		
 		getBookmarkTree().addTreeSelectionListener(mbTreeListener);

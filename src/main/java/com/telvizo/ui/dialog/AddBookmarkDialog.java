@@ -187,7 +187,7 @@ public class AddBookmarkDialog extends JDialog {
 		String name = getDisplayNameTextField().getText();
 		String groupName = String.valueOf(getGroupComboBox().getSelectedItem());
 
-		return MBUtility.getBookMarkLine(chr, start, stop, name, groupName);
+		return MBUtility.getBookMarkLine(name, chr, start, stop, groupName);
 	}
 
 	private void loadData() {

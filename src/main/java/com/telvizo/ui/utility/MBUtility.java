@@ -363,8 +363,8 @@ public static String getBookMarkLine(String bookMarkName, String chrome, String 
 
 	String bookMarkLine = null;
 
-	// "Select" stands for no group, so the group column is left out. Example: "G1", "b", "chr1",
-	// "100", "200" gives "\nG1\tb\tchr1\t100\t200". A null groupName throws.
+	// "Select" stands for no group, so the group column is left out. Example: "b", "chr1", "100",
+	// "200", "G1" gives "\nG1\tb\tchr1\t100\t200". A null groupName throws.
 	if (!groupName.equalsIgnoreCase("Select")) {
 		bookMarkLine = "\n" + groupName + "\t" + bookMarkName + "\t" + chrome + "\t" + start
 				+ "\t" + stop;
