@@ -167,7 +167,7 @@ class MBPanelTest {
 		};
 	}
 
-	private String rightClickMenu(final String text) throws Exception {
+	private void rightClick(final String text) throws Exception {
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				Rectangle bounds = panel.getBookmarkTree().getPathBounds(path(text));
@@ -177,6 +177,10 @@ class MBPanelTest {
 				return null;
 			}
 		});
+	}
+
+	private String rightClickMenu(String text) throws Exception {
+		rightClick(text);
 		return onEdt(new Callable<String>() {
 			public String call() {
 				JPopupMenu menu = SwingTestSupport.showing(JPopupMenu.class, null);
@@ -355,15 +359,7 @@ class MBPanelTest {
 
 	@Test
 	void renameFromTheGroupsMenuKeepsItsBookmarksAndID() throws Exception {
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				Rectangle bounds = panel.getBookmarkTree().getPathBounds(path("Genes"));
-				panel.getBookmarkTree().dispatchEvent(new MouseEvent(panel.getBookmarkTree(), MouseEvent.MOUSE_CLICKED,
-						System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, bounds.x + 5, bounds.y + 5, 1, false,
-						MouseEvent.BUTTON3));
-				return null;
-			}
-		});
+		rightClick("Genes");
 		click(findShowing(JMenuItem.class, "Rename"));
 		answer("OK", "Genomes");
 		assertEquals("Bookmark group renamed successfully", answerOk());
