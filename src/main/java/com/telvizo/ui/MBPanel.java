@@ -249,14 +249,17 @@ public class MBPanel extends JPanel {
 		tablePanel.add(scrollPane, new GridBagConstraints(0, 0, 6, 1, 1.0, 1.0, GridBagConstraints.EAST,
 				 GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
 
-		setShowLocationButton(new JButton("Go to location"));
+		// Go to location and Close are created only once, so they keep across refresh whatever was
+		// attached to them after creation. Go to location gets its action listener only then.
+		if(getShowLocationButton() == null ){
+			setShowLocationButton(new JButton("Go to location"));
+			getShowLocationButton().addActionListener(mbActionListener);
+		}
 		setEditButton(new JButton("Edit"));
 		setDeleteButton(new JButton("Delete"));
 		setSaveButton(new JButton ("Save"));
 		setCancelButton(new JButton("Cancel"));
 		
-		// Close is created only once, so it keeps across refresh whatever was attached to it after
-		// creation.
 		if(getCloseButton() == null ){
 			setCloseButton(new JButton("Close"));
 		}
@@ -333,7 +336,6 @@ private DefaultTableModel createBookMarkTableModel( ) {
 		getAddBookmarkButton().addActionListener(mbActionListener);  
 		getAddGroupButton().addActionListener(mbActionListener);
 		
-		getShowLocationButton().addActionListener(mbActionListener);
 		getEditButton().addActionListener(mbActionListener);
 		getDeleteButton().addActionListener(mbActionListener);
 		getSaveButton().addActionListener(mbActionListener);
@@ -869,8 +871,8 @@ private DefaultTableModel createBookMarkTableModel( ) {
 
 	/**
 	 * Rebuilds the whole panel from freshly reloaded data. The tree, table, buttons and listeners
-	 * are all created again, except the search field and Close button, which are kept once they
-	 * exist.
+	 * are all created again, except the search field and the Go to location and Close buttons,
+	 * which are kept once they exist.
 	 */
 	private void refresh() {
 		Bookmarks.getInstance().reloadData();

@@ -269,7 +269,13 @@ class MBPanelTest {
 	}
 
 	@Test
-	void goToLocationMovesTheViewerAndClosesTheDialog() throws Exception {
+	void goToLocationMovesTheViewerAndClosesTheDialogAfterARefresh() throws Exception {
+		select("l1");
+		click(panel.getDeleteButton());
+		answer("Yes", null);
+		waitFor(treeIs("Bookmark List(Bookmarks(u1) Bookmark Groups(Genes(g1 g2) Loci))"));
+		// The panel's own listener and the dialog's, each once.
+		assertEquals(2, panel.getShowLocationButton().getActionListeners().length);
 		select("g1");
 		click(panel.getShowLocationButton());
 		waitFor(new Callable<Boolean>() {
@@ -383,12 +389,27 @@ class MBPanelTest {
 		click(addBookmark.getAddButton());
 		waitFor(treeIs("Bookmark List(Bookmarks(u1 u2) Bookmark Groups(Genes(g1 g2) Loci(l1)))"));
 
+		rightClick("Loci");
+		click(findShowing(JMenuItem.class, "Add Bookmark"));
+		final AddBookmarkDialog inGroup = findDialog(AddBookmarkDialog.class);
+		assertEquals("Loci", inGroup.getGroupComboBox().getSelectedItem());
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				inGroup.getDisplayNameTextField().setText("l2");
+				inGroup.getStartTextField().setText("3");
+				inGroup.getStopTextField().setText("4");
+				return null;
+			}
+		});
+		click(inGroup.getAddButton());
+		waitFor(treeIs("Bookmark List(Bookmarks(u1 u2) Bookmark Groups(Genes(g1 g2) Loci(l1 l2)))"));
+
 		assertTrue(panel.getAddGroupButton().isShowing());
 		click(panel.getAddGroupButton());
 		AddGroupDialog addGroup = findDialog(AddGroupDialog.class);
 		find(addGroup, JTextField.class, null).setText("Extra");
 		click(find(addGroup, AbstractButton.class, "Add"));
-		waitFor(treeIs("Bookmark List(Bookmarks(u1 u2) Bookmark Groups(Genes(g1 g2) Loci(l1) Extra))"));
+		waitFor(treeIs("Bookmark List(Bookmarks(u1 u2) Bookmark Groups(Genes(g1 g2) Loci(l1 l2) Extra))"));
 	}
 
 	@Test

@@ -18,7 +18,6 @@ import java.util.Map;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
-import javax.swing.tree.TreeNode;
 
 /**
  * Static helpers that build the bookmark tree, turn bookmarks into table rows, check user input
@@ -91,22 +90,18 @@ public class MBUtility {
 	}
 
 	/**
-	 * This is used to get the parent group name of a node, or "Select" for the Bookmarks node
+	 * This is used to get the group name of a group node, or "Select" for the Bookmarks node
 	 *
 	 * @param bTreeNode
 	 * @return
 	 */
 	public static String getParentGroupIfExist(BookmarkTreeNode bTreeNode) {
-		// Stays null when the node is neither the Bookmarks node nor a sub-group, or when its
-		// parent is not a BookmarkTreeNode.
+		// Stays null when the node is neither the Bookmarks node nor a sub-group.
 		String strParentGroup = null;
 		if (MBUtility.isAllBookMarksNode(bTreeNode.getUserObject())) {
 			strParentGroup = "Select";
 		} else if (MBUtility.isSubBookMarkGroup(bTreeNode)) {
-			TreeNode parent = bTreeNode.getParent();
-			if (parent != null && parent instanceof BookmarkTreeNode) {
-				strParentGroup = String.valueOf(((BookmarkTreeNode) parent).getUserObject());
-			}
+			strParentGroup = bTreeNode.getBookmarkGroup().getGroupName();
 		}
 		return strParentGroup;
 	}
