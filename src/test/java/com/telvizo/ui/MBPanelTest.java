@@ -373,35 +373,33 @@ class MBPanelTest {
 		assertEquals(genesID, BookmarkGroup.getBookmarkGroupByName("Genomes").getGroupID());
 	}
 
-	@Test
-	void addBookmarkAndAddGroupReloadTheTreeWhenTheirDialogCloses() throws Exception {
-		select("Bookmarks");
-		click(panel.getAddBookmarkButton());
-		final AddBookmarkDialog addBookmark = findDialog(AddBookmarkDialog.class);
+	/**
+	 * Types a name and the location 3-4 into the open add-bookmark dialog and presses Ok.
+	 */
+	private void addInDialog(final AddBookmarkDialog addBookmark, final String name) throws Exception {
 		onEdt(new Callable<Object>() {
 			public Object call() {
-				addBookmark.getDisplayNameTextField().setText("u2");
+				addBookmark.getDisplayNameTextField().setText(name);
 				addBookmark.getStartTextField().setText("3");
 				addBookmark.getStopTextField().setText("4");
 				return null;
 			}
 		});
 		click(addBookmark.getAddButton());
+	}
+
+	@Test
+	void addBookmarkAndAddGroupReloadTheTreeWhenTheirDialogCloses() throws Exception {
+		select("Bookmarks");
+		click(panel.getAddBookmarkButton());
+		addInDialog(findDialog(AddBookmarkDialog.class), "u2");
 		waitFor(treeIs("Bookmark List(Bookmarks(u1 u2) Bookmark Groups(Genes(g1 g2) Loci(l1)))"));
 
 		rightClick("Loci");
 		click(findShowing(JMenuItem.class, "Add Bookmark"));
-		final AddBookmarkDialog inGroup = findDialog(AddBookmarkDialog.class);
+		AddBookmarkDialog inGroup = findDialog(AddBookmarkDialog.class);
 		assertEquals("Loci", inGroup.getGroupComboBox().getSelectedItem());
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				inGroup.getDisplayNameTextField().setText("l2");
-				inGroup.getStartTextField().setText("3");
-				inGroup.getStopTextField().setText("4");
-				return null;
-			}
-		});
-		click(inGroup.getAddButton());
+		addInDialog(inGroup, "l2");
 		waitFor(treeIs("Bookmark List(Bookmarks(u1 u2) Bookmark Groups(Genes(g1 g2) Loci(l1 l2)))"));
 
 		assertTrue(panel.getAddGroupButton().isShowing());
