@@ -437,15 +437,16 @@ private DefaultTableModel createBookMarkTableModel( ) {
 	
 
 	/**
-	 * Reads through the view, so the indexes are view row and column. An empty cell comes back as
-	 * the text "null", which fails Integer.parseInt for Start and Stop.
+	 * Reads the model under the search, the header filters and the sort, so the indexes are model
+	 * row and column, and rows the view hides are read too. An empty cell comes back as the text
+	 * "null", which fails Integer.parseInt for Start and Stop.
 	 */
 	private String getValue(int columnNumber , int rowNumber){
 		
 		Object value = null;
 			
 			if(value == null) {
-				value = getBookmarkTable().getValueAt(rowNumber,columnNumber);
+				value = getSearchField().getTableModel().getValueAt(rowNumber,columnNumber);
 			}
 			
 		return String.valueOf(value);
@@ -737,9 +738,10 @@ private DefaultTableModel createBookMarkTableModel( ) {
 
 	public void editAction() {
 		setEditRowSettings(true);
-		// The structure change rebuilds the table columns and drops their renderers and editors,
-		// so setEditorAndRenderer must run after it.
-		bookmarkTableModel.fireTableStructureChanged();
+		// The structure change of the model the table shows, the one under the search field, rebuilds
+		// the table columns and drops their renderers and editors, so setEditorAndRenderer must run
+		// after it.
+		((DefaultTableModel) getSearchField().getTableModel()).fireTableStructureChanged();
 		setEditorAndRenderer();
 		setComponentsVisibility(false,false,false);
 		getCloseButton().setEnabled(false);
@@ -778,8 +780,7 @@ private DefaultTableModel createBookMarkTableModel( ) {
             	 if(MBUtility.isAllBookMarksNode(rootNode))
             	 {
             		 int size = rootNode.getChildCount();            	 
-            		 // Table row i is taken to hold child i of the node. This holds only while the
-            		 // table shows rows in model order, with no sort or filter applied.
+            		 // Model row i of the table is taken to hold child i of the node.
             		 for (int i = size-1; i >= 0; i--) {
             			 TreeNode childAt = rootNode.getChildAt(i);
             			 if(childAt != null && childAt instanceof BookmarkTreeNode) {
@@ -795,7 +796,7 @@ private DefaultTableModel createBookMarkTableModel( ) {
             	 }
              } else {
             	 ArrayList<Bookmark> allBookMarks = bookMarkGroup.getAllBookMarks();
-            	 // Row j of the table is paired with the j-th bookmark of the group, the same
+            	 // Model row j of the table is paired with the j-th bookmark of the group, the same
             	 // pairing validateInputs checks.
             	 for (int j=0;j< allBookMarks.size(); j++) {
             		 Bookmark bookmark = allBookMarks.get(j);
@@ -846,12 +847,14 @@ private DefaultTableModel createBookMarkTableModel( ) {
 	}
 
 	/**
-	 * setRowSelectionInterval throws IllegalArgumentException for a row outside the table. That
-	 * and any other exception is printed and ignored.
+	 * rowvalue is a model row and is turned into the view row first. A row that a filter hides
+	 * makes that throw, and setRowSelectionInterval throws IllegalArgumentException for a row
+	 * outside the table. That and any other exception is printed and ignored.
 	 */
 	private void highlightRowInTable(int rowvalue) {
 		try {
 			if(getBookmarkTable() != null){
+				rowvalue = getBookmarkTable().convertRowIndexToView(TableModelWrapperUtils.getRowAt(getBookmarkTable().getModel(), rowvalue));
 				getBookmarkTable().setRowSelectionInterval(rowvalue, rowvalue);
 			}
 		} catch (Exception e) {

@@ -204,7 +204,7 @@ class BookmarkMenuButtonTest {
 	@Test
 	void addNewGroupInTheDialogStoresSelectsAndTakesTheNextBookmark() throws Exception {
 		AddBookmarkDialog dialog = chooseAndFindDialog("Bookmark New Location");
-		String[] refused = { "", "Close", "a/b", "The name has special characters:/" };
+		String[] refused = { "", "Please enter a group name.", "a/b", "The name has special characters:/" };
 		for (int i = 0; i < refused.length; i += 2) {
 			click(dialog.getNewButton());
 			AddGroupDialog groupDialog = findDialog(AddGroupDialog.class);

@@ -40,6 +40,8 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableColumn;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
@@ -215,6 +217,18 @@ class MBPanelTest {
 		assertEquals("Close", enabledButtons());
 	}
 
+	private void sortByStart() throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				JTableHeader header = panel.getBookmarkTable().getTableHeader();
+				Rectangle start = header.getHeaderRect(2);
+				header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+						start.x + 5, start.y + 5, 1, false, MouseEvent.BUTTON1));
+				return null;
+			}
+		});
+	}
+
 	@Test
 	void searchFilterSortAndColumnChooserShapeTheTable() throws Exception {
 		select("Genes");
@@ -247,12 +261,10 @@ class MBPanelTest {
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				((JMenuItem) header.getFilterPopupMenu(1).getComponent(0)).doClick();
-				Rectangle start = header.getHeaderRect(2);
-				header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
-						start.x + 5, start.y + 5, 1, false, MouseEvent.BUTTON1));
 				return null;
 			}
 		});
+		sortByStart();
 		assertEquals("[g2 chr3 10 20 Genes][g1 chr2 5 90 Genes]", rows());
 
 		final JButton chooser = (JButton) ((JScrollPane) panel.getBookmarkTable().getParent().getParent())
@@ -342,6 +354,33 @@ class MBPanelTest {
 		});
 		Bookmarks.getInstance().reloadData();
 		assertNull(Bookmarks.getInstance().getBookMark("zzz", 5));
+
+		// After the refresh of Save, Edit still rebuilds the table's columns. With the rows sorted,
+		// the bad row is selected where it shows, and each row is saved to its own bookmark.
+		select("Loci");
+		final TableColumn column = panel.getBookmarkTable().getColumnModel().getColumn(0);
+		click(panel.getEditButton());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return MBPanel.isEditRow() && panel.getBookmarkTable().getColumnModel().getColumn(0) != column;
+			}
+		});
+		sortByStart();
+		assertEquals("[l1 chr1 1 2 Loci][g1 chr2 5 90 Loci]", rows());
+		setCell("x", 1, 2);
+		click(panel.getSaveButton());
+		assertEquals("The start is not a whole number.", answerOk());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return panel.getBookmarkTable().getSelectedRow() == 1 && panel.getBookmarkTable().getValueAt(1, 0).equals("g1");
+			}
+		});
+		setCell("5", 1, 2);
+		setCell("3", 0, 3);
+		click(panel.getSaveButton());
+		assertEquals("Multiple bookmarks updated successfully", answerOk());
+		waitFor(treeIs("Bookmark List(Bookmarks(u1) Bookmark Groups(Genes(g2x) Loci(g1 l1)))"));
+		assertEquals(3, Bookmarks.getInstance().getBookMark("l1", 5).getStop());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import com.telvizo.genepanel.entities.BookmarkGroup;
 import com.telvizo.genepanel.entities.Bookmarks;
 import com.telvizo.genepanel.utility.GenePanelUtility;
 import com.telvizo.genepanel.utility.Messages;
+import com.telvizo.ui.utility.BookmarkKeys;
 import com.telvizo.ui.utility.MBUtility;
 
 import java.awt.GridBagConstraints;
@@ -22,8 +23,8 @@ import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
 /**
- * Modal dialog that saves a new bookmark group. When it is given a combo box, it also adds the
- * group there and selects it.
+ * Modal dialog that saves a new bookmark group and adds it to the shared group list. When it is
+ * given a combo box, it also adds the group there and selects it.
  */
 public class AddGroupDialog extends JDialog {
 
@@ -128,19 +129,16 @@ public class AddGroupDialog extends JDialog {
 				BookmarkGroup bookMarkGroup = new BookmarkGroup(null, groupName, null);
 
 				MBUtility.saveBookmarkGroupInDB(bookMarkGroup);
+				Bookmarks.getInstance().getAllBookMarkGroups().add(bookMarkGroup);
 
 				if (getGroupComboBox() != null) {
 					getGroupComboBox().addItem(groupName);
 					getGroupComboBox().setSelectedItem(groupName);
-
-					// The in-memory group list from Bookmarks grows only when a combo box was set.
-					Bookmarks.getInstance().getAllBookMarkGroups().add(bookMarkGroup);
-
 				}
 			}
 		}
 		else {
-			JOptionPane.showMessageDialog(this, "Close");
+			JOptionPane.showMessageDialog(this, BookmarkKeys.ENTER_GROUP_NAME);
 		}
 	}
 

@@ -28,7 +28,7 @@ public class BookmarkKeys
 	public static final String OK = "Ok";
 
 	public static final String GROUP = "Group";
-	public static final String ENTER_GROUP_NAME = "Close";
+	public static final String ENTER_GROUP_NAME = "Please enter a group name.";
 	public static final String CANCEL = "Cancel";
 	public static final String ADD = "Add";
 

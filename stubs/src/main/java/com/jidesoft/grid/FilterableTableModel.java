@@ -24,7 +24,7 @@ public class FilterableTableModel extends AbstractTableModel implements TableMod
 
 	private final Map<Integer, Set<String>> filterValues = new HashMap<Integer, Set<String>>();
 
-	private ArrayList<Integer> rows = new ArrayList<Integer>();
+	ArrayList<Integer> rows = new ArrayList<Integer>();
 
 	public FilterableTableModel(TableModel actualModel) {
 		this.actualModel = actualModel;
