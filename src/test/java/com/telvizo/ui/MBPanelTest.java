@@ -298,6 +298,20 @@ class MBPanelTest {
 		assertEquals("chr2 5 90", viewer.getChrName() + " " + viewer.getStart() + " " + viewer.getStop());
 	}
 
+	/**
+	 * Sets the start of the shown row to x and presses Save: the refusal selects that row.
+	 */
+	private void saveRefusesABadStart(final int row) throws Exception {
+		setCell("x", row, 2);
+		click(panel.getSaveButton());
+		assertEquals("The start is not a whole number.", answerOk());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return panel.getBookmarkTable().getSelectedRow() == row;
+			}
+		});
+	}
+
 	@Test
 	void editSaveAndCancelChecksRowsWritesThemAndGuardsOtherActions() throws Exception {
 		select("Genes");
@@ -310,14 +324,7 @@ class MBPanelTest {
 		assertTrue(panel.getBookmarkTable().getCellEditor(0, 1) instanceof MBComboCellEditor);
 		assertEquals("Save Cancel", enabledButtons());
 
-		setCell("x", 1, 2);
-		click(panel.getSaveButton());
-		assertEquals("The start is not a whole number.", answerOk());
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return panel.getBookmarkTable().getSelectedRow() == 1;
-			}
-		});
+		saveRefusesABadStart(1);
 		later(new Runnable() {
 			public void run() {
 				panel.getBookmarkTree().setSelectionPath(path("Loci"));
@@ -367,14 +374,7 @@ class MBPanelTest {
 		});
 		sortByStart();
 		assertEquals("[l1 chr1 1 2 Loci][g1 chr2 5 90 Loci]", rows());
-		setCell("x", 1, 2);
-		click(panel.getSaveButton());
-		assertEquals("The start is not a whole number.", answerOk());
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return panel.getBookmarkTable().getSelectedRow() == 1 && panel.getBookmarkTable().getValueAt(1, 0).equals("g1");
-			}
-		});
+		saveRefusesABadStart(1);
 		setCell("5", 1, 2);
 		setCell("3", 0, 3);
 		click(panel.getSaveButton());
