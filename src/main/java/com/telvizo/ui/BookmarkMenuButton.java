@@ -47,7 +47,7 @@ public class BookmarkMenuButton extends JideButton {
 	public BookmarkMenuButton() {
 		this.setToolTipText("Bookmarks");
 		this.setIcon(new ImageIcon(BookmarkMenuButton.class.getResource("favourite.png")));
-		this.setButtonStyle(0);
+		this.setButtonStyle(TOOLBAR_STYLE);
 
 		this.setBorder(BorderFactory.createEmptyBorder(2, 3, 5, 3));
 

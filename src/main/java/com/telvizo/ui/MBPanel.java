@@ -605,10 +605,10 @@ private DefaultTableModel createBookMarkTableModel( ) {
 		
 		if(bookMark != null){
 			String displayName	= getValue(0, rowNumber);
-			String chrName		= getValue(1, rowNumber);
+			String chrName		= getValue(COLUMN_CHROMOSOME, rowNumber);
 			String startValue	= getValue(2, rowNumber);
 			String endValue		= getValue(3, rowNumber);
-			String groupName	= getValue(4, rowNumber);
+			String groupName	= getValue(COLUMN_GROUP_NAME, rowNumber);
 		
 			bookMark.setBookmarkAttributes(null);
 			bookMark.setChrName(chrName);
@@ -636,10 +636,10 @@ private DefaultTableModel createBookMarkTableModel( ) {
 	public Bookmark getBookMarkFromTableRow(int rowNumber){
 		
 			String displayName	= getValue(0, rowNumber);
-			String chrName		= getValue(1, rowNumber);
+			String chrName		= getValue(COLUMN_CHROMOSOME, rowNumber);
 			String startValue	= getValue(2, rowNumber);
 			String endValue		= getValue(3, rowNumber);
-			String groupName	= getValue(4, rowNumber);
+			String groupName	= getValue(COLUMN_GROUP_NAME, rowNumber);
 		
 		return new Bookmark(chrName, Integer.parseInt(startValue), Integer.parseInt(endValue), 
 				displayName, groupName);
@@ -864,10 +864,10 @@ private DefaultTableModel createBookMarkTableModel( ) {
 
 	private boolean validateSingleBookmarkEntry(int rowNumber) {
 		String displayName	= getValue(0, rowNumber);
-		String chrName		= getValue(1, rowNumber);
+		String chrName		= getValue(COLUMN_CHROMOSOME, rowNumber);
 		String startValue	= getValue(2, rowNumber);
 		String endValue		= getValue(3, rowNumber);
-		String groupName	= getValue(4, rowNumber);
+		String groupName	= getValue(COLUMN_GROUP_NAME, rowNumber);
 		
 		return (MBUtility.validateInputs(null,chrName, startValue, endValue, displayName, groupName));
 	}

@@ -117,7 +117,7 @@ class BookmarkMenuButtonTest {
 
 	private static Bookmark stored(String name) {
 		Bookmarks.getInstance().reloadData();
-		return Bookmarks.getInstance().getBookMark(name, 5);
+		return Bookmarks.getInstance().getBookMark(name, Bookmarks.SEARCH_BY_DISPLAY_NAME);
 	}
 
 	private static BookmarkGroup saveGroup(String name) {

@@ -347,7 +347,7 @@ class MBPanelTest {
 		click(panel.getSaveButton());
 		assertEquals("Multiple bookmarks updated successfully", answerOk());
 		waitFor(treeIs("Bookmark List(Bookmarks(u1) Bookmark Groups(Genes(g2x) Loci(g1 l1)))"));
-		assertEquals(11, Bookmarks.getInstance().getBookMark("g2x", 5).getStart());
+		assertEquals(11, Bookmarks.getInstance().getBookMark("g2x", Bookmarks.SEARCH_BY_DISPLAY_NAME).getStart());
 		assertFalse(panel.isDirtyFlag());
 
 		select("Genes");
@@ -360,7 +360,7 @@ class MBPanelTest {
 			}
 		});
 		Bookmarks.getInstance().reloadData();
-		assertNull(Bookmarks.getInstance().getBookMark("zzz", 5));
+		assertNull(Bookmarks.getInstance().getBookMark("zzz", Bookmarks.SEARCH_BY_DISPLAY_NAME));
 
 		// After the refresh of Save, Edit still rebuilds the table's columns. With the rows sorted,
 		// the bad row is selected where it shows, and each row is saved to its own bookmark.
@@ -380,7 +380,7 @@ class MBPanelTest {
 		click(panel.getSaveButton());
 		assertEquals("Multiple bookmarks updated successfully", answerOk());
 		waitFor(treeIs("Bookmark List(Bookmarks(u1) Bookmark Groups(Genes(g2x) Loci(g1 l1)))"));
-		assertEquals(3, Bookmarks.getInstance().getBookMark("l1", 5).getStop());
+		assertEquals(3, Bookmarks.getInstance().getBookMark("l1", Bookmarks.SEARCH_BY_DISPLAY_NAME).getStop());
 	}
 
 	@Test
@@ -399,7 +399,7 @@ class MBPanelTest {
 		waitFor(treeIs("Bookmark List(Bookmarks(u1) Bookmark Groups(Loci))"));
 		Bookmarks.getInstance().reloadData();
 		assertEquals(1, Bookmarks.getInstance().getAllBookMarks().size());
-		assertNull(Bookmarks.getInstance().getBookMark("g1", 5));
+		assertNull(Bookmarks.getInstance().getBookMark("g1", Bookmarks.SEARCH_BY_DISPLAY_NAME));
 	}
 
 	@Test

@@ -156,7 +156,7 @@ public class AddBookmarkDialog extends JDialog {
 		boolean validInputs = MBUtility.validateInputs(this, chrName, start, stop, bookMarkName, groupName);
 
 		if (validInputs) {
-			Bookmark bookMark = Bookmarks.getInstance().getBookMark(bookMarkName, 5);
+			Bookmark bookMark = Bookmarks.getInstance().getBookMark(bookMarkName, Bookmarks.SEARCH_BY_DISPLAY_NAME);
 			if (bookMark != null) {
 				JOptionPane.showMessageDialog(this, "Bookmark by this name already exists.", "Error",
 						JOptionPane.ERROR_MESSAGE);

@@ -46,9 +46,9 @@ public class MBComboCellEditor extends AbstractCellEditor implements TableCellEd
 		// One combo is shared by every row, so its items are rebuilt on each edit.
 		comboBox.removeAllItems();
 
-		// Column 4 lists group names after a leading "Select" entry. Column 1 lists GenomeBuild
-		// chromosomes. Any other column gets an empty combo.
-		if (column == 4) {
+		// The group name column lists group names after a leading "Select" entry. The chromosome
+		// column lists GenomeBuild chromosomes. Any other column gets an empty combo.
+		if (column == MBPanel.COLUMN_GROUP_NAME) {
 			comboBox.addItem("Select");
 	
 			ArrayList<BookmarkGroup> groups =   Bookmarks.getInstance().getAllBookMarkGroups();
@@ -58,7 +58,7 @@ public class MBComboCellEditor extends AbstractCellEditor implements TableCellEd
 				comboBox.addItem(bookmarkGroup.getGroupName());
 
 			}
-		} else if (column == 1) {
+		} else if (column == MBPanel.COLUMN_CHROMOSOME) {
 			String[] chromosomes =GenomeBuild.getAllChromosomes();
 
 			for (int i = 0; i < chromosomes.length; i++) {
@@ -66,7 +66,7 @@ public class MBComboCellEditor extends AbstractCellEditor implements TableCellEd
 			} 
 		}
 		// value must not be null. A non-editable JComboBox ignores text that is not among its
-		// items and keeps the first item added, which is "Select" in column 4.
+		// items and keeps the first item added, which is "Select" in the group name column.
 		comboBox.setSelectedItem(value.toString());
 		return panel;
 	}

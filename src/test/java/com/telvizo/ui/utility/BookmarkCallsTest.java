@@ -50,7 +50,7 @@ class BookmarkCallsTest {
 
 	private static String stored(String name) {
 		Bookmarks.getInstance().reloadData();
-		Bookmark bookmark = Bookmarks.getInstance().getBookMark(name, 5);
+		Bookmark bookmark = Bookmarks.getInstance().getBookMark(name, Bookmarks.SEARCH_BY_DISPLAY_NAME);
 		return bookmark.getChrName() + ":" + bookmark.getStart() + "-" + bookmark.getStop() + " " + bookmark.getGroupID();
 	}
 
@@ -93,7 +93,7 @@ class BookmarkCallsTest {
 
 		assertEquals("chr17:7571720-7590868 Select", dialogFields(new Runnable() {
 			public void run() {
-				adaptor.showAddLocationDialog(Bookmarks.getInstance().getBookMark("TP53", 5));
+				adaptor.showAddLocationDialog(Bookmarks.getInstance().getBookMark("TP53", Bookmarks.SEARCH_BY_DISPLAY_NAME));
 			}
 		}));
 		assertEquals("chr1:- Select", dialogFields(new Runnable() {

@@ -107,9 +107,9 @@ class MBUtilityTest {
 		assertEquals("[inGroup]", reloaded.getAllBookMarks().toString());
 		assertEquals(genes.getGroupID(), reloaded.getAllBookMarks().get(0).getGroupID());
 		assertEquals("[noGroup, unknownGroup]", bookmarks.getAllBookMarks().toString());
-		assertEquals(90, bookmarks.getBookMark("inGroup", 5).getStop());
+		assertEquals(90, bookmarks.getBookMark("inGroup", Bookmarks.SEARCH_BY_DISPLAY_NAME).getStop());
 		assertSame(reloaded, BookmarkGroup.getBookmarkGroupByGroupID(genes.getGroupID()));
-		assertNull(bookmarks.getBookMark("missing", 5));
+		assertNull(bookmarks.getBookMark("missing", Bookmarks.SEARCH_BY_DISPLAY_NAME));
 	}
 
 	@Test
