@@ -51,12 +51,11 @@ public class BookmarkMenuButton extends JideButton {
 
 		this.setBorder(BorderFactory.createEmptyBorder(2, 3, 5, 3));
 
-		ActionListener listner = new ActionListener() {
+		this.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				openBookMarkPopup(BookmarkMenuButton.this);
 			}
-		};
-		this.addActionListener(listner);
+		});
 	}
 
 	public static ImageIcon getImageIcon(String str) {

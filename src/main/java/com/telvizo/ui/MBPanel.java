@@ -442,14 +442,7 @@ private DefaultTableModel createBookMarkTableModel( ) {
 	 * "null", which fails Integer.parseInt for Start and Stop.
 	 */
 	private String getValue(int columnNumber , int rowNumber){
-		
-		Object value = null;
-			
-			if(value == null) {
-				value = getSearchField().getTableModel().getValueAt(rowNumber,columnNumber);
-			}
-			
-		return String.valueOf(value);
+		return String.valueOf(getSearchField().getTableModel().getValueAt(rowNumber,columnNumber));
 	}
 	
 	private void setAddGroupButton(JButton addGroupButton) {

@@ -87,29 +87,21 @@ public class AddBookmarkDialog extends JDialog {
 	}
 
 	private void addListeners() {
-		JButton addButton = getAddButton();
-
-		ActionListener addListner = new ActionListener() {
+		getAddButton().addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				okAction();
 			}
-		};
+		});
 
-		addButton.addActionListener(addListner);
-
-		JButton cancelButton = getCancelButton();
-
-		ActionListener cancelListner = new ActionListener() {
+		getCancelButton().addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				disposeDialog();
 			}
-		};
-
-		cancelButton.addActionListener(cancelListner);
+		});
 
 		// The group dialog gets this dialog's combo box, so a new group appears and is selected
 		// here at once.
-		ActionListener newListner = new ActionListener() {
+		getNewButton().addActionListener(new ActionListener() {
 
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
@@ -118,9 +110,7 @@ public class AddBookmarkDialog extends JDialog {
 				dialog.init();
 
 			}
-		};
-
-		getNewButton().addActionListener(newListner);
+		});
 
 	}
 

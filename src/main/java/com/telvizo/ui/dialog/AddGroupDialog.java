@@ -89,25 +89,17 @@ public class AddGroupDialog extends JDialog {
 	}
 
 	private void addListeners() {
-		JButton addButton = getAddButton();
-
-		ActionListener addListner = new ActionListener() {
+		getAddButton().addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				okAction();
 			}
-		};
+		});
 
-		addButton.addActionListener(addListner);
-
-		JButton cancelButton = getCancelButton();
-
-		ActionListener cancelListner = new ActionListener() {
+		getCancelButton().addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				disposeDialog();
 			}
-		};
-
-		cancelButton.addActionListener(cancelListner);
+		});
 
 	}
 

@@ -348,8 +348,7 @@ public static Bookmark updateBookMarkWithNewGroupName(Bookmark bookmarkObj, Stri
 		// This only changes the object in memory. Writing it to the database needs
 		// renameEachBookmarkDB or updateBookmarkInDB.
 		bookmarkObj.setGroupID(strGroupName);
-		Date lastModifiedTime = new Date();
-		bookmarkObj.setLastModifiedTime(lastModifiedTime);
+		bookmarkObj.setLastModifiedTime(new Date());
 	}
 	return bookmarkObj;
 }
