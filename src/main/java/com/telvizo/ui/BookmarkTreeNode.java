@@ -18,8 +18,8 @@ public class BookmarkTreeNode extends DefaultMutableTreeNode {
 	 * two-argument one leave both getters returning null. Overloads resolve on static type, so a
 	 * group passed as an Object ends up here.
 	 */
-	public BookmarkTreeNode(Object bookmarkGroup) {
-		super(bookmarkGroup);
+	public BookmarkTreeNode(Object userObject) {
+		super(userObject);
 		init();
 	}
 

@@ -142,13 +142,13 @@ public class MBPanel extends JPanel {
 	 */
 	private void setEditorAndRenderer() {
 		TableColumnModel model = getBookmarkTable().getColumnModel();
-		TableColumn columnAt = model.getColumn(model.getColumnIndex("Chromosome"));
-		columnAt.setCellRenderer(new MBComboCellRenderer());
-		columnAt.setCellEditor(new MBComboCellEditor());
+		TableColumn chromosomeColumn = model.getColumn(model.getColumnIndex("Chromosome"));
+		chromosomeColumn.setCellRenderer(new MBComboCellRenderer());
+		chromosomeColumn.setCellEditor(new MBComboCellEditor());
 	
-		TableColumn columnAt2 = model.getColumn(model.getColumnIndex("Group Name"));
-		columnAt2.setCellRenderer(new MBComboCellRenderer());
-		columnAt2.setCellEditor(new MBComboCellEditor());
+		TableColumn groupNameColumn = model.getColumn(model.getColumnIndex("Group Name"));
+		groupNameColumn.setCellRenderer(new MBComboCellRenderer());
+		groupNameColumn.setCellEditor(new MBComboCellEditor());
 	}
 
 	/**
@@ -482,9 +482,9 @@ private DefaultTableModel createBookMarkTableModel( ) {
 		 Object lastSelectedPathComponent = bookmarkTree.getLastSelectedPathComponent();
 		 
 		 if ((lastSelectedPathComponent != null)  && (lastSelectedPathComponent instanceof BookmarkTreeNode)) {
-                  BookmarkTreeNode rootNode = (BookmarkTreeNode)lastSelectedPathComponent;
-                  if(rootNode != null){
-                	  addBookmarksInTable(rootNode);
+                  BookmarkTreeNode selectedNode = (BookmarkTreeNode)lastSelectedPathComponent;
+                  if(selectedNode != null){
+                	  addBookmarksInTable(selectedNode);
                   }		        
 		  }
 	}
@@ -500,9 +500,9 @@ private DefaultTableModel createBookMarkTableModel( ) {
 		Object lastSelectedPathComponent = getBookmarkTree().getLastSelectedPathComponent();
 
 		if ((lastSelectedPathComponent != null) && (lastSelectedPathComponent instanceof BookmarkTreeNode)) {
-			BookmarkTreeNode rootNode = (BookmarkTreeNode) lastSelectedPathComponent;
-			if ((rootNode != null) && (rootNode.getUserObject() != null) && MBUtility.isBookMark(rootNode)) {
-				Bookmark bookMark = rootNode.getBookmark();
+			BookmarkTreeNode selectedNode = (BookmarkTreeNode) lastSelectedPathComponent;
+			if ((selectedNode != null) && (selectedNode.getUserObject() != null) && MBUtility.isBookMark(selectedNode)) {
+				Bookmark bookMark = selectedNode.getBookmark();
 				if(bookMark != null) {
 					getGenomeViewerListener().setCurrentLocation(bookMark.getChrName(), bookMark.getStart(),
 							bookMark.getStop());
@@ -517,41 +517,38 @@ private DefaultTableModel createBookMarkTableModel( ) {
 	 * delete off. A single bookmark allows all three actions. Any other node gives an empty table
 	 * with all three off.
 	 */
-	protected void addBookmarksInTable(BookmarkTreeNode rootNode) {
+	protected void addBookmarksInTable(BookmarkTreeNode selectedNode) {
 			
-		Object userObject = rootNode.getUserObject();
-		BookmarkGroup bookmarkGroup = rootNode.getBookmarkGroup();
+		Object userObject = selectedNode.getUserObject();
+		BookmarkGroup bookmarkGroup = selectedNode.getBookmarkGroup();
 
 		if(bookmarkGroup != null){
 			Vector bookmarkList = MBUtility.getBookMarksOfGroup(bookmarkGroup);
 			addDataInModel(bookmarkList);
-			setComponentsVisibility(false,true, true);
+			setButtonsEnabled(false,true, true);
 		} else if(userObject != null && MBUtility.isAllBookMarksNode(userObject)) {
 			Vector<Vector<String>> bookmarkList = MBUtility.getTableData(Bookmarks.getInstance().getAllBookMarks());
 			addDataInModel(bookmarkList);
-			setComponentsVisibility(false, true,false);
-		} else if(userObject != null && MBUtility.isBookMark(rootNode)) {
-			Vector bookmarkList =  MBUtility.getBookMarkVector(rootNode.getBookmark());
+			setButtonsEnabled(false, true,false);
+		} else if(userObject != null && MBUtility.isBookMark(selectedNode)) {
+			Vector bookmarkList =  MBUtility.getBookMarkVector(selectedNode.getBookmark());
 			Vector<Vector<String>> vectorList= new Vector<Vector<String>>();
 			vectorList.add(bookmarkList);
 			addDataInModel(vectorList);
-			setComponentsVisibility(true, true,true);
-		} else if(isRootNode(rootNode) || MBUtility.isBookMarkGroupsNode(rootNode)) {	
+			setButtonsEnabled(true, true,true);
+		} else if(isRootNode(selectedNode) || MBUtility.isBookMarkGroupsNode(selectedNode)) {	
 			addDataInModel(new Vector<Vector<String>>());
-			setComponentsVisibility(false,false, false);
+			setButtonsEnabled(false,false, false);
 		} else {
 			addDataInModel(new Vector<Vector<String>>());
-			setComponentsVisibility(false,false, false);
+			setButtonsEnabled(false,false, false);
 		}
 	}
 
-	/**
-	 * The first flag enables Go to location.
-	 */
-	private void setComponentsVisibility(boolean visibility, boolean editButton, boolean deleteButton) {
-		getShowLocationButton().setEnabled(visibility);
-		getEditButton().setEnabled(editButton);
-		getDeleteButton().setEnabled(deleteButton);
+	private void setButtonsEnabled(boolean showLocationEnabled, boolean editEnabled, boolean deleteEnabled) {
+		getShowLocationButton().setEnabled(showLocationEnabled);
+		getEditButton().setEnabled(editEnabled);
+		getDeleteButton().setEnabled(deleteEnabled);
 	}
 	
     /**
@@ -585,8 +582,8 @@ private DefaultTableModel createBookMarkTableModel( ) {
 		return groupList;
 	}
 
-	private boolean isRootNode(BookmarkTreeNode rootNode) {
-		return (getBookmarkRootNode() != null) && (getBookmarkRootNode().equals(rootNode));
+	private boolean isRootNode(BookmarkTreeNode node) {
+		return (getBookmarkRootNode() != null) && (getBookmarkRootNode().equals(node));
 	
 	}
 	/**
@@ -707,20 +704,20 @@ private DefaultTableModel createBookMarkTableModel( ) {
 			Object lastSelectedPathComponent = getBookmarkTree().getLastSelectedPathComponent();
 			
 			if ((lastSelectedPathComponent != null) && (lastSelectedPathComponent instanceof BookmarkTreeNode)) {
-				BookmarkTreeNode rootNode = (BookmarkTreeNode) lastSelectedPathComponent;
-				Object userObject = rootNode.getUserObject();
+				BookmarkTreeNode selectedNode = (BookmarkTreeNode) lastSelectedPathComponent;
+				Object userObject = selectedNode.getUserObject();
 				
 				// The root, the groups node and the all-bookmarks node are never deleted.
-				if(MBUtility.isBookMarkGroupsNode(userObject) || MBUtility.isAllBookMarksNode(userObject) || isRootNode(rootNode)) {
+				if(MBUtility.isBookMarkGroupsNode(userObject) || MBUtility.isAllBookMarksNode(userObject) || isRootNode(selectedNode)) {
 						return;
 				}
 				
 				// A group node deletes the group. Any other node deletes the node's bookmark.
-				BookmarkGroup bookmarkGroup = rootNode.getBookmarkGroup();
+				BookmarkGroup bookmarkGroup = selectedNode.getBookmarkGroup();
 				if(bookmarkGroup != null) {
 					MBUtility.deleteBookmarkGroupFromDB(bookmarkGroup);
 				} else {
-					MBUtility.deleteBookmarkFromDB(rootNode.getBookmark());
+					MBUtility.deleteBookmarkFromDB(selectedNode.getBookmark());
 				}
 				refresh();
 				
@@ -736,7 +733,7 @@ private DefaultTableModel createBookMarkTableModel( ) {
 		// after it.
 		((DefaultTableModel) getSearchField().getTableModel()).fireTableStructureChanged();
 		setEditorAndRenderer();
-		setComponentsVisibility(false,false,false);
+		setButtonsEnabled(false,false,false);
 		getCloseButton().setEnabled(false);
 	}
 
@@ -760,22 +757,22 @@ private DefaultTableModel createBookMarkTableModel( ) {
 	
 		Object lastSelectedPathComponent = bookmarkTree.getLastSelectedPathComponent();
         if ((lastSelectedPathComponent != null)  && (lastSelectedPathComponent instanceof BookmarkTreeNode)) {
-             BookmarkTreeNode rootNode = (BookmarkTreeNode)lastSelectedPathComponent;
+             BookmarkTreeNode selectedNode = (BookmarkTreeNode)lastSelectedPathComponent;
              // Returns with edit mode still on when a row fails validation. Save and Cancel stay
              // enabled so the user can correct the row.
-             if(rootNode != null && !validateInputs(rootNode)){
+             if(selectedNode != null && !validateInputs(selectedNode)){
             	 return;
              }		        
              
-             BookmarkGroup bookMarkGroup = rootNode.getBookmarkGroup();
+             BookmarkGroup bookMarkGroup = selectedNode.getBookmarkGroup();
              if(bookMarkGroup == null)
              {
-            	 if(MBUtility.isAllBookMarksNode(rootNode))
+            	 if(MBUtility.isAllBookMarksNode(selectedNode))
             	 {
-            		 int size = rootNode.getChildCount();            	 
+            		 int size = selectedNode.getChildCount();            	 
             		 // Model row i of the table is taken to hold child i of the node.
             		 for (int i = size-1; i >= 0; i--) {
-            			 TreeNode childAt = rootNode.getChildAt(i);
+            			 TreeNode childAt = selectedNode.getChildAt(i);
             			 if(childAt != null && childAt instanceof BookmarkTreeNode) {
             				 Bookmark bookmark = ((BookmarkTreeNode) childAt).getBookmark();
             				 Bookmark updated = updateBookMarkWithTableRowDetails(bookmark, i);
@@ -784,7 +781,7 @@ private DefaultTableModel createBookMarkTableModel( ) {
             		 }
             		 JOptionPane.showMessageDialog(this, "Default bookmarks updated successfully");
             	 } else {
-            		 MBUtility.updateBookmarkInDB(updateBookMarkWithTableRowDetails(rootNode.getBookmark(), 0));
+            		 MBUtility.updateBookmarkInDB(updateBookMarkWithTableRowDetails(selectedNode.getBookmark(), 0));
             		 JOptionPane.showMessageDialog(this, "Bookmarks updated successfully");
             	 }
              } else {
@@ -809,9 +806,9 @@ private DefaultTableModel createBookMarkTableModel( ) {
 	 * selects the first failing row. For a single bookmark only row 0 is checked and nothing is
 	 * highlighted.
 	 */
-	private boolean validateInputs(BookmarkTreeNode rootNode) {
+	private boolean validateInputs(BookmarkTreeNode selectedNode) {
 	
-		BookmarkGroup bookMarkGroup = rootNode.getBookmarkGroup();
+		BookmarkGroup bookMarkGroup = selectedNode.getBookmarkGroup();
         if(bookMarkGroup != null)
         {
        	 	ArrayList<Bookmark> allBookMarks = bookMarkGroup.getAllBookMarks();
@@ -822,8 +819,8 @@ private DefaultTableModel createBookMarkTableModel( ) {
        	 			return false;
        	 		}
        	 	}
-       	 } else if(MBUtility.isAllBookMarksNode(rootNode)) {
-       		 int count = rootNode.getChildCount();
+       	 } else if(MBUtility.isAllBookMarksNode(selectedNode)) {
+       		 int count = selectedNode.getChildCount();
    		 	for(int i= 0; i<count; i++) {
    	 		if(!validateSingleBookmarkEntry(i)) {
    	 			highlightRowInTable(i);
@@ -886,8 +883,8 @@ private DefaultTableModel createBookMarkTableModel( ) {
 		Object lastSelectedPathComponent = bookmarkTree.getLastSelectedPathComponent();
 		
 		if ((lastSelectedPathComponent != null) && (lastSelectedPathComponent instanceof BookmarkTreeNode)) {
-			BookmarkTreeNode rootNode = (BookmarkTreeNode) lastSelectedPathComponent;
-			BookmarkGroup bookMarkGroup = rootNode.getBookmarkGroup();
+			BookmarkTreeNode selectedNode = (BookmarkTreeNode) lastSelectedPathComponent;
+			BookmarkGroup bookMarkGroup = selectedNode.getBookmarkGroup();
 			if (bookMarkGroup != null) {
 				String newName = JOptionPane.showInputDialog("Please Input New Name: ");
 				if(newName != null){
@@ -935,10 +932,10 @@ private DefaultTableModel createBookMarkTableModel( ) {
 	   Object selection = bookmarkTree.getLastSelectedPathComponent();
     	
 		if ((selection != null) && (selection instanceof BookmarkTreeNode)) {
-			BookmarkTreeNode rootNode = (BookmarkTreeNode) selection;
+			BookmarkTreeNode selectedNode = (BookmarkTreeNode) selection;
             // Passes the group the selected node belongs to, if any, to the dialog. What happens
             // when the dialog closes is up to the shared window listener.
-            String groupParent = MBUtility.getParentGroupIfExist(rootNode);
+            String groupParent = MBUtility.getParentGroupIfExist(selectedNode);
             
             AddBookmarkDialog addBookMarkDialog = new AddBookmarkDialog("Add Bookmark",true, groupParent);
     		addBookMarkDialog.setGroupList(getGroupList());

@@ -16,9 +16,10 @@ public class MBTreeListener implements TreeSelectionListener
 {
 	private final MBPanel mbPanel;
 	/*
-	 * This variable is used to make BookmarkTree non-selected
+	 * Set when this listener restores the last accepted selection path, so the event of that
+	 * restore is ignored.
 	 */
-	boolean clearSelection = false;
+	boolean restoringSelection = false;
 
 	public MBTreeListener(MBPanel mbPanel)
 	{
@@ -29,13 +30,13 @@ public class MBTreeListener implements TreeSelectionListener
 	public void valueChanged(TreeSelectionEvent tse)
 	{
 		/*
-		 * clearSelection == false: If this time selection is from a user mouse click.
-		 * clearSelection == true: If this time selection is from function invocation.
+		 * restoringSelection == false: If this time selection is from a user mouse click.
+		 * restoringSelection == true: If this time selection is from function invocation.
 		 */
-		if (clearSelection == true) {
+		if (restoringSelection == true) {
 			// This event comes from restoring lastSelectionPath below. It is consumed once and
 			// ignored.
-			clearSelection = false;
+			restoringSelection = false;
 		}
 
 		/*
@@ -43,7 +44,7 @@ public class MBTreeListener implements TreeSelectionListener
 		 * selection is restored. dirty flag is false: the selection is accepted.
 		 */
 		else if (getMbPanel().dirtyFlag == true) {
-			clearSelection = true;
+			restoringSelection = true;
 			// The flag is set before setSelectionPath because that call fires valueChanged again
 			// while this one is still running.
 			getMbPanel().getBookmarkTree().setSelectionPath(getMbPanel().lastSelectionPath);
